@@ -1,0 +1,8 @@
+package welnoTra;
+
+/**
+ * The class has no members.
+ */
+public class PrimzahlTabelle {
+
+}  //  Ende PrimzahlTabelle

@@ -139,9 +139,9 @@ public class RegAriZahl {
 		if (n1 > n) {
 			subtrahendBig.verlaengereBigInt(n1);
 		} else if (n1 == n) {
-			// For equal operands the receiver itself is returned after trimming, not a new zero.
+			// For equal operands the difference is a new zero.
 			if (istGleich(subtrahendBig))
-				return ((RegAriZahl)trimBig());
+				return new RegAriZahl("0");
 		}
 		n = Math.max(n1, n);
 
@@ -255,12 +255,12 @@ public class RegAriZahl {
 		RegAriZahl tmpBig2= divisorBig.kopieBig();
 		RegAriZahl thisKopie = kopieBig();
 		RegAriZahl divisorKopie = divisorBig.kopieBig();
-		// Binary long division: the divisor copy is doubled until it reaches at least this, then
+		// Binary long division: the divisor copy is doubled until it exceeds this, then
 		// halved step by step while the quotient doubles and gains a bit whenever the remaining
 		// value still covers the divisor copy.
 		do {
 			divisorKopie = divisorKopie.addBig (divisorKopie);
-		}while (divisorKopie.istKleiner(this));
+		}while (!this.istKleiner(divisorKopie));
 		do {
 			ergBig = ergBig.addBig(ergBig);
 			divisorKopie = (divisorKopie.divModBig0(2))[0];
@@ -366,7 +366,7 @@ public class RegAriZahl {
 		double lgnFak;
 		// ln n! ≈ n(ln n − 1) + ln(2πn)/2, converted to base 10; for n = 10 this gives about 6.56,
 		// so 7 digits.
-		lnnFak = n * (Math.log(n) - 1) + Math.log(2 * Math.PI * n) / 2 + 0 / n;
+		lnnFak = n * (Math.log(n) - 1) + Math.log(2 * Math.PI * n) / 2;
 		lgnFak = lnnFak / Math.log(10);
 		return (1 + (int) lgnFak);
 	}

@@ -330,22 +330,18 @@ public class BigIntPrimTools {
 	        ArrayList<BigInteger> liste = primfaktorenListe(n, "RhoBrent");
 	        int len=liste.size();
 	        ArrayList<BigInteger> liste2 = new ArrayList<BigInteger>();
+	        (liste2).add(BigIntTools.BIGINT1);
 	        BigInteger mulBig;
 	        for (int i=0; i < len; i++) { 
-	            mulBig = liste.get(i);
-	            // wenn das i-te Listenelement (nach Sortierung der Liste=primfaktorenListe) eventuell mehrfach vorkommt ...
-	            if (i==0 || (i>0 && !liste.get(i).equals(liste.get(i-1)))) { (liste2).add(mulBig); }
-	            // Only products of consecutive list entries arise, so for 2*3*5 the product 10 is
-	            // missing.
-	            for (int k=(i+1); k<len; k++) {
-	                mulBig=mulBig.multiply(liste.get(k));
-	                (liste2).add(mulBig);
+	            // jeder bisher gefundene Teiler wird mit dem i-ten Primfaktor multipliziert; so entstehen
+	            // alle Produkte der Primfaktoren, jedes nur einmal
+	            int anzahl=liste2.size();
+	            for (int k=0; k<anzahl; k++) {
+	                mulBig=liste2.get(k).multiply(liste.get(i));
+	                if (!liste2.contains(mulBig)) { (liste2).add(mulBig); }
 	            }
 	        }
-	        (liste2).add(0,BigIntTools.BIGINT1);
 	        Collections.sort(liste2);
-	        // Duplicates remain after sorting and are removed here.
-	        liste2= loescheDuplikate(liste2);
 	        s=kettePlusLeerzeichen(liste2);
 	        return s;
 	    }
@@ -433,8 +429,8 @@ public class BigIntPrimTools {
 	        BigInteger expBig = BigIntTools.BIGINT2.pow(i);
 	        expBig = expBig.multiply(dBig);
 	        BigInteger resBig = aBig.modPow(expBig, nBig);
-	        // Unlike the standard test, a^(2^i*d) = 1 is also accepted for every i.
-	        if (resBig.equals(nBig.subtract(BigIntTools.BIGINT1)) || resBig.equals(BigIntTools.BIGINT1)) {
+	        // a^d = 1 (only for i = 0) or a^(2^i*d) = -1 speaks for a prime.
+	        if (resBig.equals(nBig.subtract(BigIntTools.BIGINT1)) || (i == 0 && resBig.equals(BigIntTools.BIGINT1))) {
 	            return true;
 	        }
 	    }

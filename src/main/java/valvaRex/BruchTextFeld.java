@@ -15,8 +15,8 @@ public class BruchTextFeld {
     s = s.trim().replace(" ","");
 				String[] feld = {"",""};
 				if (s.indexOf('/')>0) {
-					feld =  s.split("/");
-					if ((feld[0].indexOf('/')>=0)||(feld[1].indexOf('/')>=0)) {
+					feld =  s.split("/", -1);
+					if (feld.length != 2) {
 						return new long[] {zaehler,nenner,1};
 					}
 				}

@@ -621,11 +621,9 @@ public class EldeLorGUI extends JFrame {
                 } else {
                     sErgebnis=tfxBig.getValueBig().modPow(BigInteger.valueOf(tfn.getValue())
                         ,tfyBig.getValueBig()).toString();
-                    // The result text is only set when y is nonzero; for y = 0 the previous
-                    // sTextZuErgebnis stays in front of the error text.
-                    sTextZuErgebnis=tfxBig.getText()+"^"+tfn.getValue()+" mod "
-                        +tfyBig.getText()+" = ";
                 }
+                sTextZuErgebnis=tfxBig.getText()+"^"+tfn.getValue()+" mod "
+                    +tfyBig.getText()+" = ";
             break;
             case "2"+sHOCH_N+"":  
                 try {
@@ -884,6 +882,7 @@ public class EldeLorGUI extends JFrame {
         
         @Override
         protected Void doInBackground() throws Exception {
+            ZeitStopper.startZeit=System.currentTimeMillis(); // Zeitmessung starten
             zeitThread=new ZeitThread();
             zeitThread.start();
             // The button stays disabled until done() runs, so only one calculation starts from it
@@ -892,9 +891,6 @@ public class EldeLorGUI extends JFrame {
             btnBerechne.setText("Ich rechne ..."); 
             // The selected operation is read at the moment the worker starts.
             int aktRB=aktiverRadioButton();
-            // The start time is set after the clock thread is started, so its first readings may
-            // use the previous start time.
-            ZeitStopper.startZeit=System.currentTimeMillis(); // Zeitmessung starten
             berechneErgebnis(aktRB);
             return null;
         }

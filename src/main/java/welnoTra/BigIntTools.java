@@ -56,9 +56,9 @@ public class BigIntTools {
 		if (negativ) { s=s.substring(1); }
 		int len= s.length();
 		if (len > 10) {
-			// With 12 digits and stellen = 3, 123456789012 becomes "1,234*10^11"; stellen must be
-			// below len.
-			s= s.charAt(0)+","+s.substring(1,stellen+1)+"*10^"+(len-1);
+			// With 12 digits and stellen = 3, 123456789012 becomes "1,234*10^11"; at most the len-1
+			// digits after the first are given.
+			s= s.charAt(0)+","+s.substring(1,Math.min(stellen,len-1)+1)+"*10^"+(len-1);
 		}
 		if (negativ) { s="-"+s; } 
 		return s;

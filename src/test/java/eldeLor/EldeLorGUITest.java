@@ -139,7 +139,12 @@ public class EldeLorGUITest {
   /** klickt einen Knopf, der einen Fehlerdialog oeffnet, und liefert dessen Meldung */
   static String klickeMitDialog(String knopf) throws Exception {
     AbstractButton b = feld(knopf);
-    SwingUtilities.invokeLater(() -> b.doClick());
+    return mitDialog(() -> b.doClick());
+  }
+
+  /** fuehrt die Aktion auf dem EDT aus, schliesst ihren Fehlerdialog und liefert dessen Meldung */
+  static String mitDialog(Runnable aktion) throws Exception {
+    SwingUtilities.invokeLater(aktion);
     String meldung = schliesseDialog();
     aufEdt(() -> { });
     return meldung;
@@ -478,26 +483,21 @@ public class EldeLorGUITest {
     assertEquals("0", tfn.getText());
     assertEquals(0, tfn.getValue());
     // im Bereich: fuehrende Nullen fallen weg, kein Dialog
-    aufEdt(() -> {
-      tfk.setSuperText("0042");
-      for (FocusListener l : tfk.getFocusListeners()) {
-        l.focusLost(new FocusEvent(tfk, FocusEvent.FOCUS_LOST));
-      }
-    });
+    aufEdt(() -> verlasse(tfk, "0042"));
     assertEquals("42", tfk.getText());
     assertEquals(42, tfk.getValue());
   }
 
   /** schreibt den Text ins Feld, laesst es den Fokus verlieren und liefert die Meldung des Dialogs */
   static String verlasseFeld(MeinNatzahlTextFeld feld, String kette) throws Exception {
-    SwingUtilities.invokeLater(() -> {
-      feld.setSuperText(kette);
-      for (FocusListener l : feld.getFocusListeners()) {
-        l.focusLost(new FocusEvent(feld, FocusEvent.FOCUS_LOST));
-      }
-    });
-    String meldung = schliesseDialog();
-    aufEdt(() -> { });
-    return meldung;
+    return mitDialog(() -> verlasse(feld, kette));
+  }
+
+  /** schreibt den Text ins Feld und laesst es den Fokus verlieren */
+  static void verlasse(MeinNatzahlTextFeld feld, String kette) {
+    feld.setSuperText(kette);
+    for (FocusListener l : feld.getFocusListeners()) {
+      l.focusLost(new FocusEvent(feld, FocusEvent.FOCUS_LOST));
+    }
   }
 }

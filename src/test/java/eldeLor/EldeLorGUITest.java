@@ -167,7 +167,7 @@ public class EldeLorGUITest {
     JOptionPane[] pane = new JOptionPane[1];
     warte(() -> {
       for (Window w : Window.getWindows()) {
-        if (w instanceof JDialog && w.isShowing()
+        if (w instanceof JDialog && w.isShowing() && dialogWartet()
             && ((JDialog) w).getContentPane().getComponent(0) instanceof JOptionPane) {
           pane[0] = (JOptionPane) ((JDialog) w).getContentPane().getComponent(0);
           aufEdt(() -> w.dispose());
@@ -177,6 +177,21 @@ public class EldeLorGUITest {
       return false;
     });
     return pane[0].getMessage().toString();
+  }
+
+  /**
+   * Ein modaler Dialog, den ein Hintergrund-Thread zeigt, ist sichtbar, bevor der Thread in seiner
+   * Warteschleife steht; wird er davor geschlossen, wartet der Thread fuer immer.
+   */
+  static boolean dialogWartet() {
+    for (StackTraceElement[] stapel : Thread.getAllStackTraces().values()) {
+      for (StackTraceElement e : stapel) {
+        if (e.getClassName().equals("java.awt.WaitDispatchSupport") && e.getMethodName().equals("enter")) {
+          return true;
+        }
+      }
+    }
+    return false;
   }
 
   // Tests ###################################################################

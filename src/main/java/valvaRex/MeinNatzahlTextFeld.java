@@ -140,17 +140,17 @@ public class MeinNatzahlTextFeld extends JTextField {
       while (getText().startsWith("0") && getText().length() > 1) {
         setText(getText().substring(1));
       }
-      if (bereichUeberschritten(getText(), nMin, nMax)) {
-        JOptionPane.showMessageDialog(null,
-            " Bereich [" + nMin + " ; " + nMax + "] überschritten !", "Eingabefehler:",
-            JOptionPane.ERROR_MESSAGE);
-        // An out-of-range value is reset to minimum and focus is taken back.
-        setText(Integer.toString(minimum, radix));
-        requestFocus();
-        selectAll();
-      }
-      
       try {
+        if (bereichUeberschritten(getText(), nMin, nMax)) {
+          JOptionPane.showMessageDialog(null,
+              " Bereich [" + nMin + " ; " + nMax + "] überschritten !", "Eingabefehler:",
+              JOptionPane.ERROR_MESSAGE);
+          // An out-of-range value is reset to minimum and focus is taken back.
+          setText(Integer.toString(minimum, radix));
+          requestFocus();
+          selectAll();
+        }
+
         // negative Werte ohne Angabe der Basis, sonst zur Basis radix parsen
         if(getText().startsWith("-")) {
           wert = ZahlenParser.parseIntegerAc(getText());

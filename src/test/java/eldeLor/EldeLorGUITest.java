@@ -503,14 +503,25 @@ public class EldeLorGUITest {
     assertEquals(42, tfk.getValue());
   }
 
+  @Test
+  public void geleertesFeldFaelltAufSeinMinimumZurueck() throws Exception {
+    setzeNK(10, 0);
+    assertEquals("2^10 = 1024", rechne("2\u207F"));
+    assertEquals("For input string: \"\"", verlasseFeld(tfn, ""));
+    assertEquals("0", tfn.getText());
+    assertEquals(0, tfn.getValue());
+    assertEquals("2^0 = 1", rechne("2\u207F"));
+  }
+
   /** schreibt den Text ins Feld, laesst es den Fokus verlieren und liefert die Meldung des Dialogs */
   static String verlasseFeld(MeinNatzahlTextFeld feld, String kette) throws Exception {
     return mitDialog(() -> verlasse(feld, kette));
   }
 
-  /** schreibt den Text ins Feld und laesst es den Fokus verlieren */
+  /** ersetzt den Text im Feld ueber sein Dokument, wie beim Tippen, und laesst es den Fokus verlieren */
   static void verlasse(MeinNatzahlTextFeld feld, String kette) {
-    feld.setSuperText(kette);
+    feld.selectAll();
+    feld.replaceSelection(kette);
     for (FocusListener l : feld.getFocusListeners()) {
       l.focusLost(new FocusEvent(feld, FocusEvent.FOCUS_LOST));
     }

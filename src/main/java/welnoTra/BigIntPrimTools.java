@@ -5,19 +5,25 @@ import java.security.SecureRandom;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Random;
+import java.util.concurrent.CancellationException;
 
 public class BigIntPrimTools {
 	
+	//-----------------------------------------------------------------------------------------------------------------------
+
+	/**  beendet eine lange Rechnung, deren Thread unterbrochen wurde (ESC im Fenster)   **/
+
+	static void pruefeAbbruch() {
+		if (Thread.currentThread().isInterrupted()) { throw new CancellationException("Berechnung abgebrochen"); }
+	}
+
 	//-----------------------------------------------------------------------------------------------------------------------
 		
 	//  liefert eine zufällige ganze Zahl mit bitLen vielen Bits  :
 	
 	public static BigInteger zufallsBig(int bitLen) {
-		// The generator is seeded from the clock, so two calls within the same millisecond return
-		// the same number.
-		Random rnd = new Random();
-		long seed = System.currentTimeMillis();
-		rnd.setSeed(seed);
+		// SecureRandom seeds itself from the system, so no two calls repeat or can be foretold.
+		Random rnd = new SecureRandom();
 		// The certainty 20 gives a prime with error probability at most 2^-20, and the result has
 		// exactly bitLen bits.
 		return new BigInteger(bitLen,20,rnd);    //  mit Wahrscheinlichkeit 1-2^(-20) eine Primzahl
@@ -80,7 +86,9 @@ public class BigIntPrimTools {
 		for (int i =0; i < lenListe; i++) {
 			// baue in der Schleife den Teiler teilerBig aus dem int-Wert der ArrayList
 			BigInteger teilerBig = new BigInteger((primZahlenListe.get(i)).toString()); 
-			while ( nBig.remainder(teilerBig).equals(BigIntTools.BIGINT0)) {
+			pruefeAbbruch();
+			// 0 is divisible by every prime and would never shrink, so it is not divided.
+			while ( nBig.signum()!=0 && nBig.remainder(teilerBig).equals(BigIntTools.BIGINT0)) {
 				s+= teilerBig.toString()+"*";
 				nBig = nBig.divide(teilerBig);
 			}
@@ -142,11 +150,13 @@ public class BigIntPrimTools {
 		 // The upper bound (n+9)/6 covers n = 3p with the smallest odd factor 3, where x = (3+p)/2
 		 // = (n+9)/6.
 		 BigInteger bisBig= nBig.add(BigIntTools.BIGINT9).divide(BigIntTools.BIGINT6);
-		 // x must satisfy x*x > n; a perfect square n therefore skips the root itself.
-		 if (vonBig.multiply(vonBig).compareTo(nBig) < 1 ) vonBig=vonBig.add(BigIntTools.BIGINT1);
+		 // x starts at the ceiling of the root: a perfect square n starts at the root itself, where
+		 // w = 0 gives the factor.
+		 if (vonBig.multiply(vonBig).compareTo(nBig) < 0 ) vonBig=vonBig.add(BigIntTools.BIGINT1);
 		 xBig= vonBig;
 
 		 while (xBig.compareTo(bisBig) <1 ) {
+			 pruefeAbbruch();
 			 zBig = xBig.multiply(xBig).subtract(nBig); // z = x*x - n;  // compute x*x - n
 			 // The mod 8 check filters out most non-squares before the costlier root is taken.
 			 if ( BigIntTools.istQuadratischBig(zBig) ) {  // test if x*x - n may be square
@@ -179,6 +189,7 @@ public class BigIntPrimTools {
 
 		BigInteger teiler;
 		do {
+			pruefeAbbruch();
 			// x advances one step and xx two steps, the Floyd cycle detection.
 			x = x.multiply(x).add(c).mod(N);  // x^2 + c mod n
 			xx = xx.multiply(xx).add(c).mod(N);  // x^2 + c mod n
@@ -209,10 +220,12 @@ public class BigIntPrimTools {
 	            do {
 	                x = y;
 	                for(i = 1; i <= r; i++) {
+	                    pruefeAbbruch();
 	                    y = addModN((y.multiply(y)).mod(N), c, N);
 	                }
 	                k = 0;
 	                do {
+	                    pruefeAbbruch();
 	                    ys = y;
 	                    iMax= Math.min(m, r - k);
 	                    for(i = 1; i <= iMax; i++) {
@@ -402,6 +415,8 @@ public class BigIntPrimTools {
 	    int[] aValues = { 2, 3, 5, 7, 11, 13, 17, 19, 23, 29, 31, 37, 41, 43, 47, 53, 59, 61, 67, 71 };
 	    BigInteger dBig,aBig;
 	    int s;
+	    // 2 is the only even prime; 1, 0 and negative numbers are not prime.
+	    if (nBig.compareTo(BigIntTools.BIGINT3) < 0) { return nBig.equals(BigIntTools.BIGINT2); }
 	    dBig = nBig.subtract(BigIntTools.BIGINT1);
 	    s = 0;
 	    // This writes n-1 as 2^s * d with d odd.
@@ -411,6 +426,8 @@ public class BigIntPrimTools {
 	    }
 	    for (int i = 0; i < numValues; i++) {
 	        aBig = BigInteger.valueOf(aValues[i]);
+	        // a base equal to n says nothing, since a^d mod n is then 0
+	        if (aBig.equals(nBig)) { continue; }
 	        r = testPrim(nBig, aBig, s, dBig);
 	        if (r == false) {
 	            return false; }
@@ -444,14 +461,15 @@ public class BigIntPrimTools {
 	 
 	 public static boolean istPrimLucasLehmer(int n) {
 		    int k;
-		    // A composite n always gives a composite 2^n-1, but odd n still need the test, and n =
-		    // 2 is rejected.
+		    // A composite n always gives a composite 2^n-1, but odd n still need the test; of the
+		    // even n only 2 gives a prime, 2^2-1 = 3.
 		    if (n % 2 == 0 || n < 3) {
-		    	return false;
+		    	return n == 2;
 		    }
 		    BigInteger mersenneBig=BigIntTools.zweiHochNminus1Big(n); //MersenneNumber= 2^n-1
 		    BigInteger vBig = BigIntTools.BIGINT4;
 		    for (k = 1; k < n-1; k++) {
+		        pruefeAbbruch();
 		        // After n-2 squaring steps, 2^n-1 is a Mersenne prime exactly when v = 0.
 		        vBig = vBig.pow(2).subtract(BigIntTools.BIGINT2).remainder(mersenneBig);
 		        //  k=1 ergibt  v=14  -->  k=2  v = 14^2-2 = 194   -->k=3  v = (194^2-2) = 37634  -->...

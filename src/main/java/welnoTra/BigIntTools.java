@@ -272,6 +272,7 @@ public class BigIntTools {
         BigInteger tmpBig = BigInteger.valueOf(tmp);
         BigInteger binBig = tmpBig.add(BIGINT1);
         for (int i = 2; i<=k; i++) { BigInteger iBig = BigInteger.valueOf(i);
+            BigIntPrimTools.pruefeAbbruch();
             // Each intermediate value is C(n-k+i, i) and therefore divides exactly.
             binBig = binBig.multiply(tmpBig.add(iBig)).divide(iBig); }
 
@@ -287,6 +288,7 @@ public class BigIntTools {
 	    BigInteger f = BigInteger.ONE;
 	    int n;
 	    for (n = 4; n <= value; n+=4) {
+	        BigIntPrimTools.pruefeAbbruch();
             // f4[4] always holds the current group product; adding the differences yields the next
             // one, for example 24+1656 = 1680 = 5*6*7*8.
             f = f.multiply(f4[4]);

@@ -7,7 +7,9 @@ import static org.junit.Assert.assertTrue;
 
 import java.math.BigInteger;
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 import org.junit.Test;
 
@@ -27,7 +29,7 @@ public class BigIntPrimToolsTest {
     assertNull(SqrtHeron.ganzzahlWurzel(b("-4"), false));
   }
 
-  @Test
+  @Test(timeout = 60000)
   public void millerRabin() {
     assertTrue(BigIntPrimTools.istPrimMillerRabinBig(b("170141183460469231731687303715884105727"), 20));
     assertTrue(BigIntPrimTools.istPrimMillerRabinBig(b("1000003"), 20));
@@ -36,6 +38,19 @@ public class BigIntPrimToolsTest {
     assertFalse(BigIntPrimTools.istPrimMillerRabinBig(b("46657"), 5));
     assertFalse(BigIntPrimTools.istPrimMillerRabinBig(b("162401"), 5));
     assertFalse(BigIntPrimTools.istPrimMillerRabinBig(b("1000001"), 20));
+    // 2 und die Basen selbst sind prim, 1 nicht
+    assertTrue(BigIntPrimTools.istPrimMillerRabinBig(b("2"), 20));
+    assertTrue(BigIntPrimTools.istPrimMillerRabinBig(b("71"), 20));
+    assertFalse(BigIntPrimTools.istPrimMillerRabinBig(b("1"), 20));
+  }
+
+  @Test
+  public void zufallsprimzahlenWiederholenSichNicht() {
+    Set<BigInteger> zahlen = new HashSet<>();
+    for (int i = 0; i < 20; i++) {
+      zahlen.add(BigIntPrimTools.zufallsBig(32));
+    }
+    assertEquals(20, zahlen.size());
   }
 
   static List<BigInteger> teiler(String s) {

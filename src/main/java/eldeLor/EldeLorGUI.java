@@ -602,6 +602,8 @@ public class EldeLorGUI extends JFrame {
             case "x mod y":
                 if (tfyBig.getValueBig().signum()==0){
                     sErgebnis="Fehler: y darf nicht 0 sein !";
+                } else if (tfyBig.getValueBig().signum()<0){
+                    sErgebnis="Fehler: y darf nicht negativ sein !";
                 } else {
                     sErgebnis=tfxBig.getValueBig().mod(tfyBig.getValueBig()).toString();
                 }
@@ -618,6 +620,8 @@ public class EldeLorGUI extends JFrame {
             case "x"+sHOCH_N+" mod y"+"":    
                 if (tfyBig.getValueBig().signum()==0) {
                     sErgebnis="Fehler: y darf nicht 0 sein !";
+                } else if (tfyBig.getValueBig().signum()<0) {
+                    sErgebnis="Fehler: y darf nicht negativ sein !";
                 } else {
                     sErgebnis=tfxBig.getValueBig().modPow(BigInteger.valueOf(tfn.getValue())
                         ,tfyBig.getValueBig()).toString();
@@ -781,8 +785,9 @@ public class EldeLorGUI extends JFrame {
                 sTextZuErgebnis="ggT(x;y) = ";
                 System.out.println(tfyBig.getValueBig());
                 BigInteger ggTBig=tfxBig.getValueBig().gcd(tfyBig.getValueBig());
-                // kgV(a,b) = a*b/ggT(a,b)
-                BigInteger kgVBig=tfxBig.getValueBig().multiply(tfyBig.getValueBig()).divide(ggTBig);
+                // kgV(a,b) = a*b/ggT(a,b); ggT(0,0) = 0 gibt kgV(0,0) = 0
+                BigInteger kgVBig=ggTBig.signum()==0 ? ggTBig
+                    : tfxBig.getValueBig().multiply(tfyBig.getValueBig()).divide(ggTBig);
                 sErgebnis=ggTBig.toString()+"    kgV(x;y) = "+kgVBig.toString();
             break;
             case "Erzeuge Rn":
@@ -872,6 +877,9 @@ public class EldeLorGUI extends JFrame {
     }
         
     public void berechneAlsThread(){
+        // The button is disabled here on the event thread and stays so until done() runs, so
+        // only one calculation starts from it at a time.
+        btnBerechne.setEnabled(false);
         berechneThread=new Berechne();
         berechneThread.execute();
     }
@@ -885,13 +893,22 @@ public class EldeLorGUI extends JFrame {
             ZeitStopper.startZeit=System.currentTimeMillis(); // Zeitmessung starten
             zeitThread=new ZeitThread();
             zeitThread.start();
-            // The button stays disabled until done() runs, so only one calculation starts from it
-            // at a time.
-            btnBerechne.setEnabled(false); 
             btnBerechne.setText("Ich rechne ..."); 
             // The selected operation is read at the moment the worker starts.
             int aktRB=aktiverRadioButton();
-            berechneErgebnis(aktRB);
+            // Eine nach ESC weiterlaufende Rechnung hält die Sperre, bis sie die Ergebnisfelder
+            // so zurückgegeben hat, wie sie sie vorfand; erst dann rechnet die nächste.
+            synchronized (EldeLorGUI.class) {
+                String sAltText=sTextZuErgebnis, sAltErgebnis=sErgebnis;
+                try {
+                    if (!isCancelled()) berechneErgebnis(aktRB);
+                } finally {
+                    if (isCancelled()) {
+                        sTextZuErgebnis=sAltText;
+                        sErgebnis=sAltErgebnis;
+                    }
+                }
+            }
             return null;
         }
   
@@ -907,6 +924,11 @@ public class EldeLorGUI extends JFrame {
             // After ESC the result is not appended; the ESC handler has already replaced the text
             // area contents.
             if (isCancelled()) return;
+            try {
+                get(); // eine Ausnahme aus berechneErgebnis kommt hier an
+            } catch (Exception e) {
+                sErgebnis="Fehler: "+e.getCause().getMessage();
+            }
             taErgebnis.append(sTextZuErgebnis+sErgebnis+"\n");
             // The old decimal approximation belongs to the previous result and is cleared so it is
             // not mistaken for the new one.
@@ -934,8 +956,9 @@ public class EldeLorGUI extends JFrame {
         public boolean dispatchKeyEvent(KeyEvent e) {
             // 401 steht fuer KEY_PRESSED; 27 fuer ESC
             if ((e.getID() == KeyEvent.KEY_PRESSED) && (e.getKeyCode() == KeyEvent.VK_ESCAPE)) {
-                // Before the first calculation there is no worker, so ESC only consumes the key.
-                if (berechneThread!=null){       
+                // Before the first calculation and after one has ended there is nothing to stop, so
+                // ESC only consumes the key.
+                if (berechneThread!=null && !berechneThread.isDone()){       
                     berechneThread.cancel(true);
                     taErgebnis.setText("Programm abgebrochen !\n");
                 }              

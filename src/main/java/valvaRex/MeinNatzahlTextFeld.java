@@ -145,8 +145,8 @@ public class MeinNatzahlTextFeld extends JTextField {
           JOptionPane.showMessageDialog(null,
               " Bereich [" + nMin + " ; " + nMax + "] überschritten !", "Eingabefehler:",
               JOptionPane.ERROR_MESSAGE);
-          // An out-of-range value is reset to minimum and focus is taken back.
-          setText(Integer.toString(minimum, radix));
+          // An out-of-range value is reset to the range's minimum nMin and focus is taken back.
+          setText(Integer.toString(nMin, radix));
           requestFocus();
           selectAll();
         }

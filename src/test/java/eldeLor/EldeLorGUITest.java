@@ -30,6 +30,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 import valvaRex.MeinBigIntTextFeld;
+import valvaRex.MeinGanzzahlTextFeld;
 import valvaRex.MeinNatzahlTextFeld;
 
 /**
@@ -184,9 +185,14 @@ public class EldeLorGUITest {
    * Warteschleife steht; wird er davor geschlossen, wartet der Thread fuer immer.
    */
   static boolean dialogWartet() {
+    return imStapel("java.awt.WaitDispatchSupport", "enter");
+  }
+
+  /** ob irgendein Thread gerade in dieser Methode steht */
+  static boolean imStapel(String klasse, String methode) {
     for (StackTraceElement[] stapel : Thread.getAllStackTraces().values()) {
       for (StackTraceElement e : stapel) {
-        if (e.getClassName().equals("java.awt.WaitDispatchSupport") && e.getMethodName().equals("enter")) {
+        if (e.getClassName().equals(klasse) && e.getMethodName().equals(methode)) {
           return true;
         }
       }
@@ -244,6 +250,8 @@ public class EldeLorGUITest {
     setzeXY(x.toString(), "0");
     assertEquals(x + " div 0 = Fehler: y darf nicht 0 sein !", rechne("x div y"));
     assertEquals(x + " mod 0 = Fehler: y darf nicht 0 sein !", rechne("x mod y"));
+    setzeXY("17", "-5");
+    assertEquals("17 mod -5 = Fehler: y darf nicht negativ sein !", rechne("x mod y"));
   }
 
   @Test
@@ -258,6 +266,8 @@ public class EldeLorGUITest {
     setzeXY("4", "0");
     assertEquals("4 div 0 = Fehler: y darf nicht 0 sein !", rechne("x div y"));
     assertEquals("4^13 mod 0 = Fehler: y darf nicht 0 sein !", rechne("x\u207F mod y"));
+    setzeXY("4", "-497");
+    assertEquals("4^13 mod -497 = Fehler: y darf nicht negativ sein !", rechne("x\u207F mod y"));
     setzeNK(100, 0);
     assertEquals("2^100 = 1267650600228229401496703205376", rechne("2\u207F"));
     setzeNK(5, 0);
@@ -358,6 +368,10 @@ public class EldeLorGUITest {
     assertEquals("1000003 =  ist prim !", faktoren("1000003", 0));
     assertEquals("24000072 = 2\u00b72\u00b72\u00b73\u00b71000003 ", faktoren("24000072", 0));
     assertEquals("1000036000099 = 1000003\u00b71000033", faktoren("1000036000099", 1));
+    assertEquals("0 = 0 ", faktoren("0", 0));
+    assertEquals("49 = 7\u00b77", faktoren("49", 1));
+    // Fermat findet fuer 6 keinen Faktor; die Ausnahme dahinter wird gezeigt
+    assertEquals("6 = Fehler: BigInteger divide by zero", faktoren("6", 1));
     String x = "12000432001188";   // 2*2*3*1000003*1000033
     String zerlegt = x + " = 2\u00b72\u00b73\u00b71000003\u00b71000033";
     assertEquals(zerlegt, faktoren(x, 2));
@@ -441,21 +455,42 @@ public class EldeLorGUITest {
     assertEquals("Das letzte Ergebnis ist kein BigInteger !", klickeMitDialog("btnNormalisieren"));
   }
 
-  @Test
-  public void escBrichtAb() throws Exception {
-    setzeNK(100000, 0);
-    AbstractButton berechne = feld("btnBerechne");
-    starte("n!");
-    warte(() -> berechne.getText().equals("Ich rechne ..."));
+  static void druckeEsc() throws Exception {
     aufEdt(() -> taErgebnis.dispatchEvent(new KeyEvent(taErgebnis, KeyEvent.KEY_PRESSED,
         System.currentTimeMillis(), 0, KeyEvent.VK_ESCAPE, KeyEvent.CHAR_UNDEFINED)));
+  }
+
+  @Test
+  public void escBrichtAb() throws Exception {
+    // nach dem Ende einer Rechnung aendert ESC nichts
+    setzeXY("12", "30");
+    assertEquals("12 + 30 = 42", rechne("x + y"));
+    String vorher = text();
+    druckeEsc();
+    assertEquals(vorher, text());
+    setzeNK(3000000, 0);
+    AbstractButton berechne = feld("btnBerechne");
+    starte("3\u207F");
+    warte(() -> berechne.getText().equals("Ich rechne ..."));
+    druckeEsc();
     assertEquals("Programm abgebrochen !\n", text());
-    // die abgebrochene Rechnung laeuft zu Ende, ihr Ergebnis wird nicht angefuegt
+    // BigInteger.pow haelt nicht an: die abgebrochene Rechnung laeuft zu Ende, ihr Ergebnis wird
+    // weder angefuegt noch behalten
     Field ergebnis = EldeLorGUI.class.getDeclaredField("sErgebnis");
     ergebnis.setAccessible(true);
-    warte(() -> ((String) ergebnis.get(null)).length() == 456574);
+    warte(() -> !imStapel("eldeLor.EldeLorGUI$Berechne", "doInBackground"));
     warteAufRechnung();
     assertEquals("Programm abgebrochen !\n", text());
+    assertEquals("42", ergebnis.get(null));
+    // eine abgebrochene Zerlegung haelt an
+    JComboBox<?> box = feld("comboBoxFaktorisierung");
+    aufEdt(() -> box.setSelectedIndex(1));
+    setzeXY("1000003000039000117", "0");   // 1000003*1000000000039: Fermat braeuchte ewig
+    starte("Primfaktoren x");
+    warte(() -> imStapel("welnoTra.BigIntPrimTools", "faktorZerlegungFermat"));
+    druckeEsc();
+    warte(() -> !imStapel("eldeLor.EldeLorGUI$Berechne", "doInBackground"));
+    assertEquals("42", ergebnis.get(null));
   }
 
   @Test
@@ -497,6 +532,11 @@ public class EldeLorGUITest {
     assertEquals(" Bereich [0 ; 2147483647] \u00fcberschritten !", verlasseFeld(tfn, "2147483648"));
     assertEquals("0", tfn.getText());
     assertEquals(0, tfn.getValue());
+    // ein Ganzzahlfeld mit eigenem Bereich faellt auf dessen Minimum zurueck
+    MeinGanzzahlTextFeld ganzzahl = new MeinGanzzahlTextFeld("7", "5", "10");
+    assertEquals(" Bereich [5 ; 10] \u00fcberschritten !", verlasseFeld(ganzzahl, "20"));
+    assertEquals("5", ganzzahl.getText());
+    assertEquals(5, ganzzahl.getValue());
     // im Bereich: fuehrende Nullen fallen weg, kein Dialog
     aufEdt(() -> verlasse(tfk, "0042"));
     assertEquals("42", tfk.getText());

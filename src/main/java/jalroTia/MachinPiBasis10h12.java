@@ -108,9 +108,9 @@ public static long[] RegQuotient2(long[] dividend, long divisor, int n, int n0)
 
 
 public static void init(int gesStellen)
-{        cRestStellen = gesStellen % 12;
+{        cRestStellen = gesStellen % cRegStellen;
            // Two extra registers of digits absorb rounding error from truncated divisions.
-           int gesSt = gesStellen + cRegStellen * 2;
+           int gesSt = gesStellen + cRegStellen * cZusatzRegister;
            // Number of odd denominators needed until (1/5)^k falls below 10^-gesSt.
            k5max = (int) (1.0+gesSt/Math.log10(5));
 
@@ -122,7 +122,7 @@ public static void init(int gesStellen)
            log239 = 2.37;  
            
           // Register 0 holds the integer part, so the array gets anzahlRegs+1 entries.
-          anzahlRegs = gesSt/12;
+          anzahlRegs = gesSt/cRegStellen;
           anzRegsplus1 = anzahlRegs+1;
           
           regXdurchK = new long[anzRegsplus1];
@@ -178,8 +178,8 @@ public static void arctan1durch239()
    while(k < k239max)
    {  
       k +=2;
-      // Same skip estimate as for 1/5, using 12 directly in place of cRegStellen.
-      int nStart = (int) ((log239 * k + Math.log10(k))/12);  	
+      // Same skip estimate as for 1/5.
+      int nStart = (int) ((log239 * k + Math.log10(k))/cRegStellen);  	
     	// 57121 = 239^2.
     	regXpot = RegQuotient(regXpot, 57121, anzahlRegs, nStart);   // x=1/239 hoch k
       regXdurchK = RegQuotient2(regXpot, k,anzahlRegs, nStart);

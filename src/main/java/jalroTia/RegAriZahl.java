@@ -79,7 +79,7 @@ public class RegAriZahl {
 	public String sZahlBigZuKette() {
 		// trimBig runs first so that the top register printed carries no leading zeros and
 		// anzahlRegs is current.
-		String s = ((RegAriZahl)trimBig()).intArray.get(anzahlRegs - 1).toString();
+		String s = trimBig().intArray.get(anzahlRegs - 1).toString();
 		if (anzahlRegs == 1)
 			return s;
 		for (int i = anzahlRegs - 2; i >= 0; i--) {
@@ -194,7 +194,7 @@ public class RegAriZahl {
 		// A single-register factor takes the faster scalar path through mulBig0.
 		if (n == 1) {
 			RegAriZahl kurzBig = this.kopieBig();
-			return (RegAriZahl) kurzBig.mulBig0(faktorBig.intArray.get(0));
+			return kurzBig.mulBig0(faktorBig.intArray.get(0));
 		}
 		RegAriZahl ergBig = new RegAriZahl(0, n + n1);
 		for (int i = 0; i < n1; i++) {
@@ -218,14 +218,13 @@ public class RegAriZahl {
 		int uebertrag = 0;
 		long tmp;
 		for (int i = n - 1; i >= 0; i--) {
-			tmp = uebertrag;
 			// Long division from the top register down: remainder * 10^9 + register fits in a long
 			// while the divisor is an int.
-			tmp = tmp * BASIS + intArray.get(i);
+			tmp = (long) uebertrag * BASIS + intArray.get(i);
 			ergBig.intArray.set(i, (int) (tmp / divisor));
 			uebertrag = (int) (tmp % divisor);
 		}
-		divMod[0] = (RegAriZahl) ergBig.trimBig(); 
+		divMod[0] = ergBig.trimBig();
 		// The remainder always fits in one register because it is smaller than the divisor.
 		divMod[1] = new RegAriZahl(uebertrag,1);
 		return (divMod);
@@ -267,9 +266,9 @@ public class RegAriZahl {
 			if(!thisKopie.istKleiner(divisorKopie)) {
 				thisKopie=thisKopie.subBig(divisorKopie);
 				ergBig =ergBig.addBig (new RegAriZahl("1"));
-			};
+			}
 		}while (tmpBig2.istKleiner(divisorKopie));
-		divMod[0] = (RegAriZahl) ergBig.trimBig();
+		divMod[0] = ergBig.trimBig();
 		divMod[1] = thisKopie;
 		return (divMod);
 	}
@@ -298,18 +297,18 @@ public class RegAriZahl {
 	}
 
 	public boolean istNull() {
-		if (((RegAriZahl)trimBig()).intArray.get(anzahlRegs - 1) == 0)
+		if (trimBig().intArray.get(anzahlRegs - 1) == 0)
 			return true;
 		return false;
 	}
 
 	public boolean istGleich(RegAriZahl x2Big) {
-		RegAriZahl x1Big = (RegAriZahl) trimBig();
+		RegAriZahl x1Big = trimBig();
 		return (x1Big.intArray.equals(x2Big.trimBig().intArray));
 	}
 
 	public boolean istKleiner(RegAriZahl x2Big) {
-		RegAriZahl x1Big = (RegAriZahl) trimBig();
+		RegAriZahl x1Big = trimBig();
 		x2Big.trimBig();
 		if (x1Big.anzahlRegs < x2Big.anzahlRegs) {
 			return true;
@@ -355,8 +354,7 @@ public class RegAriZahl {
 			for (int i = n; i < gesamtLaenge; i++) {
 				intArray.add(0);
 			}
-			return this;
-		} 
+		}
 		return this;
 	}
 

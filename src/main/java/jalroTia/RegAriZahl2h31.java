@@ -41,7 +41,7 @@ public class RegAriZahl2h31 {
 		for (int i=0;i<sBig.length();i++) {
 			// Schoolbook division of the decimal string by 2^31: the remainder stays below 2^31,
 			// so remainder * 10 + digit fits in a long, and each quotient digit is 0 to 9.
-			teilZahl =(teilZahl%BASIS)*10l+sBig.charAt(i)-48l;
+			teilZahl =(teilZahl%BASIS)*10l+sBig.charAt(i)-'0';
 			sDIV += String.valueOf(teilZahl/BASIS);
 		}
 		// Leading zeros of the quotient are stripped; a quotient of exactly "0" becomes empty,
@@ -63,7 +63,7 @@ public class RegAriZahl2h31 {
 	public ArrayList<Integer> dezStringZuBasisIntArray(String sBig){
 		ArrayList<Integer> tmpList = new ArrayList<Integer>();
 		tmpList.add(0);
-		String[] divMod= new String [2];
+		String[] divMod;
 		do {
 			// Repeated division by 2^31 yields the registers from least to most significant; the
 			// count is written to element 0 at the end.

@@ -393,7 +393,7 @@ public class BigBruch {
 		   negativ = true;
 		   s = s.substring(1);
 	   }
-	   BigBruch tmpBigBr = new BigBruch("1","1");
+	   BigBruch tmpBigBr;
 	   int posKomma = s.indexOf(",");   
 	   if (posKomma>=0){		   	   
 		   String[] sFeld = s.split(",");

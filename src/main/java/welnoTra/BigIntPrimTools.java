@@ -61,7 +61,7 @@ public class BigIntPrimTools {
 		ArrayList<Integer> primZahlenListe = new ArrayList<Integer>();
 		// 2 is added by hand because the sieve started with even slots false.
 		primZahlenListe.add(2);
-		for (int i = 3; i < nmax; i++) { if (boolFeld[i]){ (primZahlenListe).add(i); } }
+		for (int i = 3; i < nmax; i++) { if (boolFeld[i]){ primZahlenListe.add(i); } }
 		return primZahlenListe;
 
 	}
@@ -79,13 +79,13 @@ public class BigIntPrimTools {
 		int lenListe=primZahlenListe.size(); 
 		// The largest list entry marks the point where trial division stops and the rest is only
 		// tested probabilistically.
-		BigInteger teilerMaxBig = new BigInteger((primZahlenListe.get(lenListe-1)).toString()); 
+		BigInteger teilerMaxBig = BigInteger.valueOf(primZahlenListe.get(lenListe-1));
 
 		//-----   Schleife  für i=0 bis Liste.letzter Index  -------------------------------
 		
 		for (int i =0; i < lenListe; i++) {
 			// baue in der Schleife den Teiler teilerBig aus dem int-Wert der ArrayList
-			BigInteger teilerBig = new BigInteger((primZahlenListe.get(i)).toString()); 
+			BigInteger teilerBig = BigInteger.valueOf(primZahlenListe.get(i));
 			pruefeAbbruch();
 			// 0 is divisible by every prime and would never shrink, so it is not divided.
 			while ( nBig.signum()!=0 && nBig.remainder(teilerBig).equals(BigIntTools.BIGINT0)) {
@@ -272,7 +272,7 @@ public class BigIntPrimTools {
 
       // 1 is returned as its own list entry so the list is never empty.
       if(n.compareTo(BigIntTools.BIGINT1)==0) { liste.add(BigIntTools.BIGINT1);   return liste;     }
-      if ( n.isProbablePrime(25)) { (liste).add(n);
+      if ( n.isProbablePrime(25)) { liste.add(n);
                 return liste;
             }
       BigInteger teiler = BigIntTools.BIGINT1;
@@ -290,12 +290,12 @@ public class BigIntPrimTools {
               case "RhoBrent":  teiler = pollardBrentRho0(teiler);  break;             
               }
           }
-          (liste).add(teiler);
+          liste.add(teiler);
           
           //  teiler.isProbablePrime(25)==true   
           n=n.divide(teiler);
           if (n.isProbablePrime(25)) {
-    	      (liste).add(n);
+    	      liste.add(n);
     	      // The factors arrive in the order they were found, so the list is sorted.
     	      Collections.sort(liste);        
     	      return liste;
@@ -343,7 +343,7 @@ public class BigIntPrimTools {
 	        ArrayList<BigInteger> liste = primfaktorenListe(n, "RhoBrent");
 	        int len=liste.size();
 	        ArrayList<BigInteger> liste2 = new ArrayList<BigInteger>();
-	        (liste2).add(BigIntTools.BIGINT1);
+	        liste2.add(BigIntTools.BIGINT1);
 	        BigInteger mulBig;
 	        for (int i=0; i < len; i++) { 
 	            // jeder bisher gefundene Teiler wird mit dem i-ten Primfaktor multipliziert; so entstehen
@@ -351,7 +351,7 @@ public class BigIntPrimTools {
 	            int anzahl=liste2.size();
 	            for (int k=0; k<anzahl; k++) {
 	                mulBig=liste2.get(k).multiply(liste.get(i));
-	                if (!liste2.contains(mulBig)) { (liste2).add(mulBig); }
+	                if (!liste2.contains(mulBig)) { liste2.add(mulBig); }
 	            }
 	        }
 	        Collections.sort(liste2);
@@ -410,7 +410,6 @@ public class BigIntPrimTools {
 	/**		ein Primzahltest für BigInteger-Zahlen  nach Miller-Rabin   **/
 	
 	public static boolean istPrimMillerRabinBig(BigInteger nBig, int numValues) {
-	    boolean r;
 	    // numValues may be at most 20, the number of bases in the table.
 	    int[] aValues = { 2, 3, 5, 7, 11, 13, 17, 19, 23, 29, 31, 37, 41, 43, 47, 53, 59, 61, 67, 71 };
 	    BigInteger dBig,aBig;
@@ -428,8 +427,7 @@ public class BigIntPrimTools {
 	        aBig = BigInteger.valueOf(aValues[i]);
 	        // a base equal to n says nothing, since a^d mod n is then 0
 	        if (aBig.equals(nBig)) { continue; }
-	        r = testPrim(nBig, aBig, s, dBig);
-	        if (r == false) {
+	        if (!testPrim(nBig, aBig, s, dBig)) {
 	            return false; }
 	    }
 	    return true;

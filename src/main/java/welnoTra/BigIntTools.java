@@ -71,7 +71,7 @@ public class BigIntTools {
 	public static BigInteger zweiHochNBig(int n) throws ArithmeticException {
 		if (n < 0)
 			throw new ArithmeticException("Fehler:  Exponent < 0");
-		return (BIGINT1).shiftLeft(n);
+		return BIGINT1.shiftLeft(n);
 	}		
 
 //-----------------------------------------------------------------------------------------------------------------------
@@ -81,7 +81,7 @@ public class BigIntTools {
 	public static BigInteger kMalZweiHochNBig(long k, int n) throws ArithmeticException {
 		if (n < 0)
 			throw new ArithmeticException("Fehler:  Exponent < 0");
-		return (BigInteger.valueOf(k)).shiftLeft(n);    
+		return BigInteger.valueOf(k).shiftLeft(n);    
 	}		
 	
 //-----------------------------------------------------------------------------------------------------------------------
@@ -91,7 +91,7 @@ public class BigIntTools {
 	public static BigInteger zweiHochNminus1Big(int n) throws ArithmeticException {
 		if (n < 0)
 			throw new ArithmeticException("Fehler:  Exponent < 0");
-		return (BIGINT1).shiftLeft(n).subtract(BIGINT1);
+		return BIGINT1.shiftLeft(n).subtract(BIGINT1);
 	}		
 	
 //-----------------------------------------------------------------------------------------------------------------------
@@ -268,8 +268,7 @@ public class BigIntTools {
 		if (k == 1) return BigInteger.valueOf(n);
 		if (k == 0) return BIGINT1;
 		
-		long tmp = n-k;
-        BigInteger tmpBig = BigInteger.valueOf(tmp);
+        BigInteger tmpBig = BigInteger.valueOf(n-k);
         BigInteger binBig = tmpBig.add(BIGINT1);
         for (int i = 2; i<=k; i++) { BigInteger iBig = BigInteger.valueOf(i);
             BigIntPrimTools.pruefeAbbruch();

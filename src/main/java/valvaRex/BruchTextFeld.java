@@ -9,17 +9,16 @@ public class BruchTextFeld {
   static public long[] sBruchZuLongBruch(String s) {
     long zaehler  = 0L;
     long nenner   = 0L;
-    long errCode  = 0L;  // kein Fehler
-       						   // 1 == Ganzzahl kein Bruch
+    long errCode  = 0L;  // kein Fehler; 1 == Ganzzahl kein Bruch
 
     s = s.trim().replace(" ","");
-				String[] feld = {"",""};
-				if (s.indexOf('/')>0) {
-					feld =  s.split("/", -1);
-					if (feld.length != 2) {
-						return new long[] {zaehler,nenner,1};
-					}
-				}
+    String[] feld = {"",""};
+    if (s.indexOf('/')>0) {
+      feld =  s.split("/", -1);
+      if (feld.length != 2) {
+        return new long[] {zaehler,nenner,1};
+      }
+    }
     try {
       zaehler = Long.parseLong(feld[0]);
       nenner  = Long.parseLong(feld[1]);
@@ -28,7 +27,7 @@ public class BruchTextFeld {
         nenner  = -nenner;
         zaehler = -zaehler;
       }
-    }catch(java.lang.NumberFormatException ex) {
+    }catch(NumberFormatException ex) {
       errCode = 1; // keine Zahl vielleicht ist es auch Ganzzahl 
     }
     return new long[] {zaehler,nenner,errCode};

@@ -69,7 +69,7 @@ public class MeinDoubleTextFeld extends JTextField {
     public void keyTyped(KeyEvent e) {
       if (zeichenmengeDouble.indexOf(e.getKeyChar(),0) < 0) {
         // Any character outside the allowed set is turned into a backspace.
-        e.setKeyChar((char) java.awt.event.KeyEvent.VK_BACK_SPACE);
+        e.setKeyChar((char) KeyEvent.VK_BACK_SPACE);
       }
     }
   }
@@ -82,19 +82,19 @@ public class MeinDoubleTextFeld extends JTextField {
     
     public void focusLost(FocusEvent evt) {
       try {
-    	  String ket0 = getText();
-    	  // A lone minus is taken as -1,0.
-    	  if(ket0.equals("-")) {
-    		  ket0 = "-1,0";
-    	  }
-          wert = Double.parseDouble(ket0.replace(",","."));
-    	  kette = ket0;
+        String ket0 = getText();
+        // A lone minus is taken as -1,0.
+        if(ket0.equals("-")) {
+          ket0 = "-1,0";
+        }
+        wert = Double.parseDouble(ket0.replace(",","."));
+        kette = ket0;
       } catch (NumberFormatException ex) {
         // On a parse error the last accepted text comes back and focus is pulled back.
         setText(kette);
         requestFocus();
       }
-      }    
     }
+  }
 
 }

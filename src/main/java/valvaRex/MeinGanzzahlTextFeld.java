@@ -7,8 +7,7 @@ public class MeinGanzzahlTextFeld extends MeinNatzahlTextFeld {
   private String zeichenmengeGanzzahlen = "-0123456789";
 
   public MeinGanzzahlTextFeld() {
-    // -Integer.MAX_VALUE-1 equals Integer.MIN_VALUE.
-    super.setnMin(-Integer.MAX_VALUE-1);
+    super.setnMin(Integer.MIN_VALUE);
     super.setZeichenmenge(zeichenmengeGanzzahlen);
     
     addKeyListener(new MeinKeyAdapter());

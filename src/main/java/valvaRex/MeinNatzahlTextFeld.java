@@ -35,7 +35,7 @@ public class MeinNatzahlTextFeld extends JTextField {
 
     addFocusListener(new MeinFocusAdapter());
     // The replaced document filters every insertion, including text set through setText.
-    setDocument(new MeinTextDocumentListener());
+    setDocument(new MeinZeichenFilterDokument());
   }
 
   public MeinNatzahlTextFeld(String s) {
@@ -117,14 +117,7 @@ public class MeinNatzahlTextFeld extends JTextField {
     // Parsed as long, so text beyond the int range is still compared. "2147483648" counts as above
     // Integer.MAX_VALUE.
     long wertLong = Long.valueOf(ket, radix);
-    // The bounds are always treated as decimal, whatever the radix.
-    long minLong = Long.valueOf(Integer.toString(min));
-    long maxLong = Long.valueOf(Integer.toString(max));
-    if ((wertLong < minLong) || (wertLong > maxLong)) {
-      return true;
-    }else {
-      return false;
-    }
+    return (wertLong < min) || (wertLong > max);
   }
 
   // Innere Klassen ####################################################
@@ -171,7 +164,7 @@ public class MeinNatzahlTextFeld extends JTextField {
     }
   }
 
-  class MeinTextDocumentListener extends DefaultStyledDocument {
+  class MeinZeichenFilterDokument extends DefaultStyledDocument {
 
     public void insertString(int offs, String str, AttributeSet attributes)
         throws BadLocationException {

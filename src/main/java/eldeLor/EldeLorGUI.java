@@ -186,10 +186,9 @@ public class EldeLorGUI extends JFrame {
         btnVertauscheXmitY.setBounds(865, 60, 80, 20);
         btnVertauscheXmitY.addActionListener(new ActionListener() {
             public void actionPerformed(ActionEvent arg0) {
-                String sTmp;
-                    sTmp=tfxBig.getText();
-                    tfxBig.setTextBig(tfyBig.getText());
-                    tfyBig.setTextBig(sTmp);
+                String sTmp=tfxBig.getText();
+                tfxBig.setTextBig(tfyBig.getText());
+                tfyBig.setTextBig(sTmp);
             }
         });
         contentPane.add(btnVertauscheXmitY);
@@ -609,7 +608,7 @@ public class EldeLorGUI extends JFrame {
                 }
                 sTextZuErgebnis=tfxBig.getText()+" mod "+tfyBig.getText()+" = ";
             break;
-            case "x"+sHOCH_N+"":   
+            case "x"+sHOCH_N:   
                 try {
                     sTextZuErgebnis=tfxBig.getText()+" ^ "+tfn.getText()+" = ";
                     sErgebnis=BigIntTools.xHochNBig(tfxBig.getValueBig(),tfn.getValue()).toString();
@@ -617,7 +616,7 @@ public class EldeLorGUI extends JFrame {
                     sErgebnis=ae.getMessage();
                 }                               
             break;
-            case "x"+sHOCH_N+" mod y"+"":    
+            case "x"+sHOCH_N+" mod y":    
                 if (tfyBig.getValueBig().signum()==0) {
                     sErgebnis="Fehler: y darf nicht 0 sein !";
                 } else if (tfyBig.getValueBig().signum()<0) {
@@ -629,7 +628,7 @@ public class EldeLorGUI extends JFrame {
                 sTextZuErgebnis=tfxBig.getText()+"^"+tfn.getValue()+" mod "
                     +tfyBig.getText()+" = ";
             break;
-            case "2"+sHOCH_N+"":  
+            case "2"+sHOCH_N:  
                 try {
                     sTextZuErgebnis="2^"+tfn.getText()+" = ";
                     sErgebnis=BigIntTools.zweiHochNBig(tfn.getValue()).toString();
@@ -637,7 +636,7 @@ public class EldeLorGUI extends JFrame {
                     sErgebnis=ae.getMessage();
                 }             
             break;
-            case "3"+sHOCH_N+"":  
+            case "3"+sHOCH_N:  
                 try {
                     sTextZuErgebnis="3^"+tfn.getText()+" = ";
                     sErgebnis=new BigInteger("3").pow(tfn.getValue()).toString();
@@ -645,7 +644,7 @@ public class EldeLorGUI extends JFrame {
                     sErgebnis=ae.getMessage();
                 }  
             break;
-            case "10"+sHOCH_N+"":  
+            case "10"+sHOCH_N:  
                 try {
                     sTextZuErgebnis="10^"+tfn.getText()+" = ";
                     sErgebnis=new BigInteger("10").pow(tfn.getValue()).toString();
@@ -769,7 +768,7 @@ public class EldeLorGUI extends JFrame {
                         if (primzahl>n){
                             break;
                         }
-                        sb=sb.append(primzahl+" ");
+                        sb.append(primzahl+" ");
                     } while (true);
                     sErgebnis=sb.toString();
                 }
@@ -834,25 +833,24 @@ public class EldeLorGUI extends JFrame {
                         break;
                         case 6: // Gesamtloesung
                             int pos1,pos2;
-                                        String sLetzterFaktor;
-                                        // zuerst Probedivision mit der Primzahlliste
-                                        sErgebnis=BigIntPrimTools.sPrimfaktorenAbdividieren(tfxBig.getValueBig()
-                                            , primZahlenListe);
-                                        // ein unzerlegter Rest nach "?" wird mit Pollard Rho Brent weiter zerlegt
-                                        pos1=sErgebnis.indexOf("?");
-                                        // Gesamtlösung: the probe-division text marks an
-                                        // unfactored remainder with "?". The text after "?", minus
-                                        // its last two characters, must parse as a BigInteger, or
-                                        // new BigInteger throws NumberFormatException. The part
-                                        // before "?" is kept and the rest's Pollard-Rho-Brent
-                                        // factorisation is appended.
-                                        if (pos1>-1) {
-                                            pos2=sErgebnis.length()-2;
-                                            sLetzterFaktor=sErgebnis.substring(pos1+1,pos2);
-                                            sErgebnis=sErgebnis.substring(0,pos1);
-                                            BigInteger restBig=new BigInteger(sLetzterFaktor);
-                                            sErgebnis+=BigIntPrimTools.sPrimfaktorZerlegungBig(restBig,"RhoBrent");
-                                        }                                                            
+                            String sLetzterFaktor;
+                            // zuerst Probedivision mit der Primzahlliste
+                            sErgebnis=BigIntPrimTools.sPrimfaktorenAbdividieren(tfxBig.getValueBig()
+                                , primZahlenListe);
+                            // ein unzerlegter Rest nach "?" wird mit Pollard Rho Brent weiter zerlegt
+                            pos1=sErgebnis.indexOf("?");
+                            // Gesamtlösung: the probe-division text marks an unfactored remainder
+                            // with "?". The text after "?", minus its last two characters, must
+                            // parse as a BigInteger, or new BigInteger throws
+                            // NumberFormatException. The part before "?" is kept and the rest's
+                            // Pollard-Rho-Brent factorisation is appended.
+                            if (pos1>-1) {
+                                pos2=sErgebnis.length()-2;
+                                sLetzterFaktor=sErgebnis.substring(pos1+1,pos2);
+                                sErgebnis=sErgebnis.substring(0,pos1);
+                                BigInteger restBig=new BigInteger(sLetzterFaktor);
+                                sErgebnis+=BigIntPrimTools.sPrimfaktorZerlegungBig(restBig,"RhoBrent");
+                            }
                         break;
                     }
                 }

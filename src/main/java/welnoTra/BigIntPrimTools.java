@@ -22,7 +22,7 @@ public class BigIntPrimTools {
 	//  liefert eine zufällige ganze Zahl mit bitLen vielen Bits  :
 	
 	public static BigInteger zufallsBig(int bitLen) {
-		// SecureRandom seeds itself from the system, so no two calls repeat or can be foretold.
+		// SecureRandom seeds itself from the system, so calls in the same millisecond differ too.
 		Random rnd = new SecureRandom();
 		// The certainty 20 gives a prime with error probability at most 2^-20, and the result has
 		// exactly bitLen bits.
